@@ -4,6 +4,8 @@ package com.google.ads.consent;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.net.URL;
 
@@ -16,9 +18,12 @@ public class ConsentForm {
         this.builder = builder;
     }
 
+    // the form comes from the network, so it fails to load offline
     public void load()
     {
-        builder.listener.onConsentFormLoaded();
+        NetworkInfo network = ((ConnectivityManager) builder.context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) builder.listener.onConsentFormError("No network");
+        else builder.listener.onConsentFormLoaded();
     }
 
     public void show()

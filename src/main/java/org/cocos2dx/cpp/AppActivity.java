@@ -83,7 +83,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     {
         MultiDex.install(this);
         super.setEnableVirtualButton(false);
-        AISCommon.ADMOB_APP_ID=String.valueOf(R.string.admob_App_id);
+        AISCommon.ADMOB_APP_ID=getString(R.string.admob_App_id);
         super.onCreate(savedInstanceState);
 
         if (!isTaskRoot()) {
@@ -187,6 +187,8 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                         @Override
                         public void onConsentFormError(String errorDescription)
                         {
+                            IsFurtherProcessCalled = true;
+                            furtherProcess();
                         }
                     })
                     .withPersonalizedAdsOption()
@@ -494,7 +496,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             {
                 if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N)
                 {
-                    connectivityManager.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    connectivityManager.registerDefaultNetworkCallback(networkCallback = new ConnectivityManager.NetworkCallback() {
                         @Override
                         public void onAvailable(Network network) {
                             AISCommon.IsInternetConnectedOrNot = true;
@@ -552,6 +554,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     }
 
     private BroadcastReceiver receiver;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public static boolean isInternetConnected(){ return AISCommon.IsInternetConnectedOrNot; }
 
@@ -567,6 +570,8 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
 
     @Override
     protected void onDestroy(){
+        if(networkCallback!=null){ ((ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback); }
+        if(receiver!=null){ unregisterReceiver(receiver); }
         super.onDestroy();
     }
 

@@ -5,7 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +22,7 @@ import org.cocos2dx.lib.AISCommon;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,14 @@ public class ConsentAdsTest extends AppActivityTestBase {
         String ads = log("Ads");
         assertTrue(ads, ads.contains("loaded"));
         assertFalse(ads, ads.contains("npa"));
+    }
+
+    @Test
+    public void consentFormThatFailsToLoadOfflineStillStartsAds() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        start();
+        run(3000);
+        assertNull(shown(CONSENT_FORM));
+        assertTrue(log("Ads").contains("loaded"));
     }
 }
