@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import androidx.multidex.MultiDex;
@@ -260,7 +261,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                           if(!MobileAdsCalledOnce)
                           {
                               AppActivity.super.loadActivityData();
-                              initializeAdmob(80, testActivity.getString(R.string.admob_id), testActivity.getString(R.string.intersttial_id), testActivity.getString(R.string.rewardvideo_id));
+                              initializeAdmob(Gravity.BOTTOM, testActivity.getString(R.string.admob_id), testActivity.getString(R.string.intersttial_id), testActivity.getString(R.string.rewardvideo_id));
                               MobileAdsCalledOnce = true;
                           }
                         }
@@ -511,7 +512,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                 else
                 {
                     IntentFilter intentFilter = new IntentFilter();
-                    intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+                    intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
                     receiver = new BroadcastReceiver()
                     {
                         @Override
