@@ -120,8 +120,8 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
             mHandler.postDelayed(new Runnable() {
                 public void run() {
                     if((!AISCommon.MyStore.equals("7")) && (!AISCommon.MyStore.equals("6"))) {
-                        AISDialogTask aisTast = new AISDialogTask();
-                        aisTast.execute(AISCommon.MyStore);
+                        AISDialogTask aisTask = new AISDialogTask();
+                        aisTask.execute(AISCommon.MyStore);
                     }
                 }
             }, 1000);
@@ -417,7 +417,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
             if (!purchase.isAcknowledged()) {
                 AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.getPurchaseToken()).build();
-                AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = acknowledgePurchaseResponseListener1 -> {
+                AcknowledgePurchaseResponseListener acknowledgePurchaseResponseListener = billingResult -> {
                 };
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, acknowledgePurchaseResponseListener);
             }
@@ -727,8 +727,8 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
                     output.close();
                 if (input != null)
                     input.close();
-            } catch (IOException ignored) {
-                ignored.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 cancel(true);
             }
             if (cons != null)
