@@ -393,7 +393,7 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         if (billingClient_Subs == null) return;
         billingClient_Subs.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), new PurchasesResponseListener() {
             @Override
-            public void onQueryPurchasesResponse(BillingResult billingResult, List list) {
+            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list) {
                 if(list.size()>0) {
                     for(int kp=0; kp<list.size(); kp++) {
                         try {
@@ -475,11 +475,11 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
         {
             billingClient_Subs.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(), new PurchasesResponseListener() {
                 @Override
-                public void onQueryPurchasesResponse(BillingResult billingResult, List list)
+                public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> list)
                 {
                     for(int k=0; k<list.size(); k++)
                     {
-                        Purchase p = (Purchase) list.get(k);
+                        Purchase p = list.get(k);
                         AndroidJNI.purchaseResponse(p.toString(),false);
                     }
                     if(list.size()==0){ AndroidJNI.purchaseMessage("productRestoreFailed");}else{ AndroidJNI.purchaseMessage("productRestored");
