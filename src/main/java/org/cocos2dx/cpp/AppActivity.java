@@ -683,9 +683,9 @@ public class AppActivity extends AISActivity implements PurchasesUpdatedListener
     protected String doInBackground(String... fileNames)
     {
         Morefilename = fileNames[0];
-        File wallpaperDirectory = new File(testActivity.getFilesDir(), "");
-        wallpaperDirectory.mkdirs();
-        saveLocation = wallpaperDirectory.getAbsolutePath() + File.separator + Morefilename;
+        File filesDirectory = new File(testActivity.getFilesDir(), "");
+        filesDirectory.mkdirs();
+        saveLocation = filesDirectory.getAbsolutePath() + File.separator + Morefilename;
         String localUrl="";
         if(AISActivity.isAisStoreInstalled(Cocos2dxActivity.me))
          localUrl=MoreLocalURL;
